@@ -1,0 +1,46 @@
+package com.belsatia.asianbus;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class MainActivity extends AppCompatActivity {
+SharedPreferences sharedPreferences,datesaver;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        sharedPreferences = getSharedPreferences("PassCodeDet",0);
+        datesaver = getSharedPreferences("SelDate",0);
+        datesaver.edit().clear().commit();
+        final String pc = sharedPreferences.getString("passcode","-");
+
+        Thread timer = new Thread(){
+            public void run(){
+                try {
+                    int logoTimer = 0;
+                    while(logoTimer < 2000){
+                        sleep(100);
+                        logoTimer = logoTimer +100;
+                    };
+
+                } catch (Exception e) {
+                    // an interrupted splash still navigates once, in the finally block
+                }finally{
+                    if(pc.equals("-")){
+                        finish();
+                        Intent gba =new Intent(MainActivity.this,CheckAndRegister.class);
+                        startActivity(gba);
+                    }else{
+                        finish();
+                        Intent gba =new Intent(MainActivity.this,PassCodeVerify.class);
+                        startActivity(gba);
+                    }
+                }
+            }
+        };
+        timer.start();
+    }
+}
