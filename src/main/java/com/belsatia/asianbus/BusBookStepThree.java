@@ -262,6 +262,8 @@ public class BusBookStepThree extends AppCompatActivity {
 
                             final AlertDialog dialog = builder.create();
                             dialog.setCancelable(false);
+                            // Left here until the customer form is sent, so the next booking cancels it.
+                            bkngids.edit().putString("bookingid",bkngid).commit();
 
                             okbtn.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -341,6 +343,7 @@ public class BusBookStepThree extends AppCompatActivity {
             pd.hide();
             pd.dismiss();
             if(result!=null){
+                bkngids.edit().remove("bookingid").commit();
                 Toast.makeText(BusBookStepThree.this,"Ticket Booked ",Toast.LENGTH_LONG).show();
 
                 Intent k=new Intent(BusBookStepThree.this,MainMenu.class);

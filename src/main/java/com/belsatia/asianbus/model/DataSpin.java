@@ -15,4 +15,10 @@ public class DataSpin {String  srcdest;
     public void setSrcdest(String srcdest) {
         this.srcdest = srcdest;
     }
+
+    // The spinner's ArrayAdapter shows each item by its text.
+    @Override
+    public String toString() {
+        return srcdest;
+    }
 }

@@ -1,0 +1,34 @@
+package com.belsatia.asianbus;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+public class PassCodeVerify extends AppCompatActivity {
+
+    EditText passcode;
+    Button btnVerify;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_pass_code_verify);
+        passcode = (EditText) findViewById(R.id.passcode);
+        btnVerify = (Button) findViewById(R.id.btnVerify);
+        btnVerify.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String pc = getSharedPreferences("PassCodeDet", 0).getString("passcode", "-");
+                if (passcode.getText().toString().equals(pc)) {
+                    startActivity(new Intent(PassCodeVerify.this, MainMenu.class));
+                    finish();
+                } else {
+                    Toast.makeText(PassCodeVerify.this, "Wrong passcode.", Toast.LENGTH_LONG).show();
+                }
+            }
+        });
+    }
+}
