@@ -155,7 +155,7 @@ public class ViewHistory extends AppCompatActivity {
                     String[] jds=jd.split("#");
                     String[] froms=routeFrom.split("#");
                     String[] tos=routeTo.split("#");
-                    String[] tickets=ticketNo.split("#");
+                    String[] tickets=ticketNo.split("#",-1);
 
                     showListView(ids,jds,froms,tos,tickets);
                 }

@@ -175,10 +175,11 @@ public class BookingTest extends ScreenTest {
         assertEquals("Wallet balance: 1500", wallet());
     }
 
-    /** Books L1 as the agent up to the customer form, and returns the form. */
-    static AlertDialog agentForm() throws Exception {
-        BusBookStepThree three = proceed(seatMap(0), R.id.btnl1);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ticketno) != null);
+    /** Books the seats as the agent up to the customer form, and returns the form. */
+    static AlertDialog agentForm(int... seats) throws Exception {
+        BusBookStepThree three = proceed(seatMap(0), seats);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ticketno) != null);
         assertEquals(three.bkngid, three.getSharedPreferences("BkngId", 0).getString("bookingid", "-"));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
@@ -186,7 +187,7 @@ public class BookingTest extends ScreenTest {
     @Test
     public void agentBooksForACustomerThroughTheForm() throws Exception {
         signIn(AGENT);
-        AlertDialog form = agentForm();
+        AlertDialog form = agentForm(R.id.btnl1);
         ((TextView) form.findViewById(R.id.name)).setText("Nila Shah");
         ((TextView) form.findViewById(R.id.mobilenumber)).setText("9333333333");
         ((TextView) form.findViewById(R.id.ticketno)).setText("T-77");
@@ -200,7 +201,7 @@ public class BookingTest extends ScreenTest {
     @Test
     public void agentsUnfinishedBookingIsCancelledAtTheNextBooking() throws Exception {
         signIn(AGENT);
-        agentForm();
+        agentForm(R.id.btnl1);
         assertEquals(R.drawable.seatred, colour(seatMap(0), R.id.btnl1));
         proceed(seatMap(0), R.id.btnl5);
         await(() -> "1".equals(ShadowToast.getTextOfLatestToast()));

@@ -2,6 +2,7 @@ package com.belsatia.asianbus;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,5 +44,28 @@ public class HistoryTest extends ScreenTest {
         details.onBackPressed();
         next(ViewHistory.class).onBackPressed();
         next(MainMenu.class);
+    }
+
+    @Test
+    public void agentsBookingWithTheCustomerFormUnsentIsListedWithoutTicket() throws Exception {
+        signIn(AGENT);
+        AlertDialog form = BookingTest.agentForm(R.id.btnr3, R.id.btnr4);
+        ((TextView) form.findViewById(R.id.ticketno)).setText("TK-9");
+        form.findViewById(R.id.btnOk).performClick();
+        next(MainMenu.class);
+        BookingTest.agentForm(R.id.btnr5);
+        click(launch(MainMenu.class), R.id.btnHistory);
+        ViewHistory history = next(ViewHistory.class);
+        await(() -> history.listview.getAdapter() != null);
+        String today = history.getSharedPreferences("SelDate", 0).getString("ActDt", "-");
+        assertEquals(2, history.listview.getCount());
+        assertEquals(today + "|Pune - Mumbai|Ticket TK-9|", row(history.listview, 0));
+        assertEquals(today + "|Pune - Mumbai|Ticket |", row(history.listview, 1));
+
+        history.listview.performItemClick(null, 1, 1);
+        ViewHistoryDetails details = next(ViewHistoryDetails.class);
+        await(() -> details.listview.getAdapter() != null);
+        assertEquals(1, details.listview.getCount());
+        assertEquals("Seat R5|Price 450|", row(details.listview, 0));
     }
 }
