@@ -21,14 +21,20 @@ public class HistoryTest extends ScreenTest {
         return text.toString();
     }
 
+    /** Opens the booking history from the menu, once its list has loaded. */
+    static ViewHistory history() throws Exception {
+        click(launch(MainMenu.class), R.id.btnHistory);
+        ViewHistory history = next(ViewHistory.class);
+        await(() -> history.listview.getAdapter() != null);
+        return history;
+    }
+
     @Test
     public void historyListsTheBookingsAndOpensTheirSeats() throws Exception {
         signIn(CUSTOMER);
         BookingTest.book(0, R.id.btnl1, R.id.btnr1);
         BookingTest.book(1, R.id.btnr2);
-        click(launch(MainMenu.class), R.id.btnHistory);
-        ViewHistory history = next(ViewHistory.class);
-        await(() -> history.listview.getAdapter() != null);
+        ViewHistory history = history();
         String today = history.getSharedPreferences("SelDate", 0).getString("ActDt", "-");
         assertEquals(2, history.listview.getCount());
         assertEquals(today + "|Pune - Mumbai|Ticket -|", row(history.listview, 0));
@@ -54,9 +60,7 @@ public class HistoryTest extends ScreenTest {
         form.findViewById(R.id.btnOk).performClick();
         next(MainMenu.class);
         BookingTest.agentForm(R.id.btnr5);
-        click(launch(MainMenu.class), R.id.btnHistory);
-        ViewHistory history = next(ViewHistory.class);
-        await(() -> history.listview.getAdapter() != null);
+        ViewHistory history = history();
         String today = history.getSharedPreferences("SelDate", 0).getString("ActDt", "-");
         assertEquals(2, history.listview.getCount());
         assertEquals(today + "|Pune - Mumbai|Ticket TK-9|", row(history.listview, 0));
