@@ -282,6 +282,11 @@ public class BusBookStepThree extends AppCompatActivity {
                         }
                     }
                 }
+            }else{
+                Toast.makeText(BusBookStepThree.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Intent ab=new Intent(BusBookStepThree.this,BusBookStepOne.class);
+                startActivity(ab);
+                finish();
             }
         }
 
@@ -342,15 +347,28 @@ public class BusBookStepThree extends AppCompatActivity {
             pd.show();
             pd.hide();
             pd.dismiss();
+            String c1="";
             if(result!=null){
+                Document doc = getDomElement(result);
+                if(doc!=null){
+                    NodeList Info = doc.getElementsByTagName("dtRes");
+                    for (int i = 0; i < Info.getLength(); i++) {
+                        Element e = (Element) Info.item(i);
+
+                        c1 = getValue(e,"C1");//Status
+                    }
+                }
+            }
+            if(c1.equals("1")){
                 bkngids.edit().remove("bookingid").commit();
                 Toast.makeText(BusBookStepThree.this,"Ticket Booked ",Toast.LENGTH_LONG).show();
-
-                Intent k=new Intent(BusBookStepThree.this,MainMenu.class);
-                startActivity(k);
-                finish();
-
+            }else{
+                Toast.makeText(BusBookStepThree.this,"Booking details not saved",Toast.LENGTH_LONG).show();
             }
+
+            Intent k=new Intent(BusBookStepThree.this,MainMenu.class);
+            startActivity(k);
+            finish();
         }
 
     }

@@ -278,7 +278,7 @@ public class BusBookStepTwo extends AppCompatActivity {
             pd.hide();
             pd.dismiss();
 
-            // With a null result nothing below runs, and the buttons keep the backgrounds and
+            // With a null result only a toast is shown, and the buttons keep the backgrounds and
             // listeners the layout gave them.
             if(result!=null){
                 // A null document likewise skips all seat setup.
@@ -383,10 +383,12 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     // leaves "A2#".
                                     stnof=stnof.replaceFirst(stno.get(0)+"#","");
                                     // The rate is also matched as a pattern, and only its first
-                                    // occurrence is removed. When two selected seats share a rate,
+                                    // whole '#'-terminated entry is removed (a leading '#' is added
+                                    // for the match and cut off after it, so "500#" can't match the
+                                    // end of "1500#"). When two selected seats share a rate,
                                     // that may be the entry another seat added, so after a release
                                     // the order of strtf need not match stnof.
-                                    strtf=strtf.replaceFirst(strt.get(0)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(0)+"#","#").substring(1);
 
 
                                     // The text is read fresh, because other seats may have changed
@@ -409,11 +411,12 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     }
 
                                     // Whatever the two branches above did, this removes the first
-                                    // occurrence of the seat number from the remaining text and
-                                    // writes it back, so this is the value txtBkd keeps. The
-                                    // separating space stays in place: with "A1 A2" showing,
-                                    // releasing A1 leaves " A2".
-                                    String seats2=bookedseats.replaceFirst(stno.get(0),"");
+                                    // space-delimited occurrence of the seat number from the
+                                    // remaining text and writes it back, so this is the value
+                                    // txtBkd keeps. Padding with spaces keeps "A1" from matching
+                                    // inside "A10", and trim drops the separator: with "A1 A2"
+                                    // showing, releasing A1 leaves "A2".
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(0)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     // A release always follows a select of this same seat, and
@@ -472,7 +475,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl2=0;
                                     btnl2.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(1)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(1)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(1)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -487,7 +490,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(1),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(1)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(1));
@@ -542,7 +545,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl3=0;
                                     btnl3.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(2)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(2)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(2)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -557,7 +560,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(2),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(2)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(2));
@@ -610,7 +613,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl4=0;
                                     btnl4.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(3)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(3)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(3)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -625,7 +628,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(3),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(3)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(3));
@@ -679,7 +682,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl5=0;
                                     btnl5.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(4)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(4)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(4)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -694,7 +697,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(4),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(4)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(4));
@@ -746,7 +749,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl6=0;
                                     btnl6.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(5)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(5)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(5)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -761,7 +764,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(5),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(5)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(5));
@@ -815,7 +818,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl7=0;
                                     btnl7.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(6)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(6)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(6)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -830,7 +833,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(6),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(6)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(6));
@@ -883,7 +886,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl8=0;
                                     btnl8.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(7)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(7)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(7)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -898,7 +901,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(7),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(7)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(7));
@@ -950,7 +953,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl9=0;
                                     btnl9.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(8)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(8)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(8)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -965,7 +968,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(8),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(8)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(8));
@@ -1017,7 +1020,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl10=0;
                                     btnl10.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(9)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(9)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(9)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1032,7 +1035,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(9),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(9)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(9));
@@ -1085,7 +1088,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl11=0;
                                     btnl11.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(10)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(10)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(10)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1100,7 +1103,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(10),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(10)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(10));
@@ -1152,7 +1155,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl12=0;
                                     btnl12.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(11)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(11)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(11)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1167,7 +1170,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(11),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(11)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(11));
@@ -1219,7 +1222,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl13=0;
                                     btnl13.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(12)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(12)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(12)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1234,7 +1237,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(12),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(12)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(12));
@@ -1286,7 +1289,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl14=0;
                                     btnl14.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(13)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(13)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(13)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1301,7 +1304,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(13),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(13)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(13));
@@ -1353,7 +1356,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl15=0;
                                     btnl15.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(14)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(14)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(14)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1368,7 +1371,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(14),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(14)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(14));
@@ -1420,7 +1423,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl16=0;
                                     btnl16.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(15)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(15)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(15)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1435,7 +1438,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(15),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(15)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(15));
@@ -1487,7 +1490,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl17=0;
                                     btnl17.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(16)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(16)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(16)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1502,7 +1505,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(16),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(16)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(16));
@@ -1554,7 +1557,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl18=0;
                                     btnl18.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(17)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(17)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(17)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1569,7 +1572,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(17),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(17)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(17));
@@ -1621,7 +1624,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl19=0;
                                     btnl19.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(18)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(18)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(18)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1636,7 +1639,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(18),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(18)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(18));
@@ -1688,7 +1691,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     bl20=0;
                                     btnl20.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(19)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(19)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(19)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1703,7 +1706,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(19),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(19)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(19));
@@ -1759,7 +1762,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     brM=0;
                                     btnM.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(20)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(20)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(20)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1774,7 +1777,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(20),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(20)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(20));
@@ -1828,7 +1831,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br1=0;
                                     btnr1.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(21)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(21)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(21)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1843,7 +1846,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(21),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(21)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(21));
@@ -1895,7 +1898,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br2=0;
                                     btnr2.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(22)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(22)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(22)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1910,7 +1913,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(22),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(22)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(22));
@@ -1963,7 +1966,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br3=0;
                                     btnr3.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(23)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(23)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(23)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -1978,7 +1981,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(23),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(23)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(23));
@@ -2031,7 +2034,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br4=0;
                                     btnr4.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(24)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(24)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(24)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2046,7 +2049,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(24),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(24)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(24));
@@ -2098,7 +2101,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br5=0;
                                     btnr5.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(25)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(25)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(25)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2113,7 +2116,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(25),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(25)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(25));
@@ -2165,7 +2168,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br6=0;
                                     btnr6.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(26)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(26)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(26)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2180,7 +2183,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(26),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(26)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(26));
@@ -2233,7 +2236,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br7=0;
                                     btnr7.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(27)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(27)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(27)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2248,7 +2251,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(27),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(27)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(27));
@@ -2301,7 +2304,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br8=0;
                                     btnr8.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(28)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(28)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(28)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2316,7 +2319,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(28),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(28)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(28));
@@ -2368,7 +2371,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br9=0;
                                     btnr9.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(29)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(29)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(29)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2383,7 +2386,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(29),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(29)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(29));
@@ -2435,7 +2438,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br10=0;
                                     btnr10.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(30)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(30)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(30)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2450,7 +2453,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(30),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(30)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(30));
@@ -2502,7 +2505,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br11=0;
                                     btnr11.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(31)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(31)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(31)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2517,7 +2520,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(31),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(31)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(31));
@@ -2569,7 +2572,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br12=0;
                                     btnr12.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(32)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(32)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(32)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2584,7 +2587,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(32),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(32)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(32));
@@ -2636,7 +2639,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br13=0;
                                     btnr13.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(33)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(33)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(33)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2651,7 +2654,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(33),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(33)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(33));
@@ -2703,7 +2706,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br14=0;
                                     btnr14.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(34)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(34)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(34)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2718,7 +2721,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(34),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(34)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(34));
@@ -2770,7 +2773,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br15=0;
                                     btnr15.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(35)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(35)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(35)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2785,7 +2788,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(35),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(35)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(35));
@@ -2837,7 +2840,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br16=0;
                                     btnr16.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(36)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(36)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(36)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2852,7 +2855,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(36),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(36)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(36));
@@ -2904,7 +2907,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br17=0;
                                     btnr17.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(37)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(37)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(37)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2919,7 +2922,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(37),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(37)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(37));
@@ -2971,7 +2974,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br18=0;
                                     btnr18.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(38)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(38)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(38)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -2986,7 +2989,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(38),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(38)+" "," ").trim();
                                     txtBkd.setText(seats2);
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(38));
                                     txtPrc.setText(""+totamt);
@@ -3037,7 +3040,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br19=0;
                                     btnr19.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(39)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(39)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(39)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -3052,7 +3055,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(39),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(39)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(39));
@@ -3106,7 +3109,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                     br20=0;
                                     btnr20.setBackgroundResource(R.drawable.seatwhite);
                                     stnof=stnof.replaceFirst(stno.get(40)+"#","");
-                                    strtf=strtf.replaceFirst(strt.get(40)+"#","");
+                                    strtf=("#"+strtf).replaceFirst("#"+strt.get(40)+"#","#").substring(1);
 
 
                                     String bookedseats=txtBkd.getText().toString();
@@ -3121,7 +3124,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                                         txtBkd.setText(bookedseats);
                                     }
 
-                                    String seats2=bookedseats.replaceFirst(stno.get(40),"");
+                                    String seats2=(" "+bookedseats+" ").replaceFirst(" "+stno.get(40)+" "," ").trim();
                                     txtBkd.setText(seats2);
 
                                     double totamt=Double.parseDouble(txtPrc.getText().toString())-Double.parseDouble(strt.get(40));
@@ -3132,6 +3135,8 @@ public class BusBookStepTwo extends AppCompatActivity {
                     });
 
                 }
+            }else{
+                Toast.makeText(BusBookStepTwo.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
             }
 
         }
@@ -3179,8 +3184,8 @@ public class BusBookStepTwo extends AppCompatActivity {
             }
             catch(Exception exception)
             {
-                // Any network or SOAP failure yields null, so onPostExecute only closes the dialog
-                // and the screen stays open.
+                // Any network or SOAP failure yields null, so onPostExecute only closes the dialog,
+                // shows a toast and the screen stays open.
                 soapResponseString=null;
             }
             return soapResponseString;
@@ -3253,6 +3258,8 @@ public class BusBookStepTwo extends AppCompatActivity {
                 catch(Exception ex)
                 {
                 }
+            }else{
+                Toast.makeText(BusBookStepTwo.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
             }
         }
     }

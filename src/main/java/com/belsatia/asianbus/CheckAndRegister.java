@@ -184,6 +184,8 @@ public class CheckAndRegister extends AppCompatActivity {
                     finish();
                 }
 
+            }else{
+                Toast.makeText(CheckAndRegister.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
             }
         }
 

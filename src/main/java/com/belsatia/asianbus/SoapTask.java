@@ -3,6 +3,7 @@ package com.belsatia.asianbus;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -20,7 +21,7 @@ import org.w3c.dom.NodeList;
 /**
  * One booking service call of the later screens, as the first screens make theirs: a "Waiting..."
  * dialog, the request on the thread pool, and done() with responseDump on the UI thread. A failed
- * call gives no response, so done() is not called.
+ * call gives no response, so done() is not called and a toast says so.
  */
 abstract class SoapTask extends AsyncTask<Void, Void, String> {
     private final ProgressDialog pd;
@@ -73,6 +74,8 @@ abstract class SoapTask extends AsyncTask<Void, Void, String> {
         pd.dismiss();
         if (result != null) {
             done(result);
+        } else {
+            Toast.makeText(pd.getContext(), "Server not reachable. Please try again.", Toast.LENGTH_LONG).show();
         }
     }
 

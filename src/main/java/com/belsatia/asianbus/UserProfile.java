@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -138,6 +139,8 @@ public class UserProfile extends AppCompatActivity {
                 intent.putExtra("otp",otp);
                 startActivity(intent);
                 finish();
+            }else{
+                Toast.makeText(UserProfile.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
             }
 
         }

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.belsatia.asianbus.adapter.HistoryAdapter;
 import com.belsatia.asianbus.model.HistoryBk;
@@ -151,7 +152,7 @@ public class ViewHistory extends AppCompatActivity {
                         routeTo+=getValue(e, "routeTo")+"#";
                         ticketNo+=getValue(e, "ticketNo")+"#";
                     }
-                    String[] ids=id.split("#");
+                    String[] ids=id.isEmpty()?new String[0]:id.split("#");
                     String[] jds=jd.split("#");
                     String[] froms=routeFrom.split("#");
                     String[] tos=routeTo.split("#");
@@ -159,6 +160,8 @@ public class ViewHistory extends AppCompatActivity {
 
                     showListView(ids,jds,froms,tos,tickets);
                 }
+            }else{
+                Toast.makeText(ViewHistory.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
             }
 
         }

@@ -99,15 +99,16 @@ public class BookingTest extends ScreenTest {
         click(map, R.id.btnl20);
         assertEquals("", text(map, R.id.txtBkd));
 
+        click(map, R.id.btnr10);
+        click(map, R.id.btnr1);
         click(map, R.id.btnl3);
-        click(map, R.id.btnr4);
-        assertEquals(R.drawable.seatgreen, colour(map, R.id.btnl3));
-        assertEquals("L3 R4", text(map, R.id.txtBkd));
+        assertEquals(R.drawable.seatgreen, colour(map, R.id.btnr1));
+        assertEquals("R10 R1 L3", text(map, R.id.txtBkd));
+        assertEquals("1400.0", text(map, R.id.txtPrc));
+        click(map, R.id.btnr1);
+        assertEquals(R.drawable.seatwhite, colour(map, R.id.btnr1));
+        assertEquals("R10 L3", text(map, R.id.txtBkd));
         assertEquals("950.0", text(map, R.id.txtPrc));
-        click(map, R.id.btnl3);
-        assertEquals(R.drawable.seatwhite, colour(map, R.id.btnl3));
-        assertEquals(" R4", text(map, R.id.txtBkd));
-        assertEquals("450.0", text(map, R.id.txtPrc));
 
         click(map, R.id.header);
         next(MainMenu.class);
@@ -201,10 +202,30 @@ public class BookingTest extends ScreenTest {
     @Test
     public void agentsUnfinishedBookingIsCancelledAtTheNextBooking() throws Exception {
         signIn(AGENT);
-        agentForm(R.id.btnl1);
+        AlertDialog unsent = agentForm(R.id.btnl1);
         assertEquals(R.drawable.seatred, colour(seatMap(0), R.id.btnl1));
-        proceed(seatMap(0), R.id.btnl5);
+        agentForm(R.id.btnl5);
         await(() -> "1".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.seatwhite, colour(seatMap(0), R.id.btnl1));
+
+        unsent.findViewById(R.id.btnOk).performClick();
+        next(MainMenu.class);
+        assertEquals("Booking details not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("1002", RuntimeEnvironment.getApplication().getSharedPreferences("BkngId", 0).getString("bookingid", "-"));
+    }
+
+    @Test
+    public void bookingCallsThatCannotReachTheServiceLeaveTheScreen() throws Exception {
+        signIn(AGENT);
+        AlertDialog form = agentForm(R.id.btnl1);
+        service.stop(0);
+        form.findViewById(R.id.btnOk).performClick();
+        next(MainMenu.class);
+        assertEquals("Booking details not saved", ShadowToast.getTextOfLatestToast());
+        assertEquals("1001", RuntimeEnvironment.getApplication().getSharedPreferences("BkngId", 0).getString("bookingid", "-"));
+
+        launch(BusBookStepThree.class);
+        next(BusBookStepOne.class);
+        assertEquals("Server not reachable. Please try again.", ShadowToast.getTextOfLatestToast());
     }
 }

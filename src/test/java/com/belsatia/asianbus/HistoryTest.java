@@ -32,6 +32,7 @@ public class HistoryTest extends ScreenTest {
     @Test
     public void historyListsTheBookingsAndOpensTheirSeats() throws Exception {
         signIn(CUSTOMER);
+        assertEquals(0, history().listview.getCount());
         BookingTest.book(0, R.id.btnl1, R.id.btnr1);
         BookingTest.book(1, R.id.btnr2);
         ViewHistory history = history();
