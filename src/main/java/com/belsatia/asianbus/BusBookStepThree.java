@@ -283,7 +283,7 @@ public class BusBookStepThree extends AppCompatActivity {
                     }
                 }
             }else{
-                Toast.makeText(BusBookStepThree.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Toast.makeText(BusBookStepThree.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
                 Intent ab=new Intent(BusBookStepThree.this,BusBookStepOne.class);
                 startActivity(ab);
                 finish();

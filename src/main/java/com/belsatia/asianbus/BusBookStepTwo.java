@@ -3136,7 +3136,7 @@ public class BusBookStepTwo extends AppCompatActivity {
 
                 }
             }else{
-                Toast.makeText(BusBookStepTwo.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Toast.makeText(BusBookStepTwo.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
             }
 
         }
@@ -3259,7 +3259,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                 {
                 }
             }else{
-                Toast.makeText(BusBookStepTwo.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Toast.makeText(BusBookStepTwo.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -185,7 +185,7 @@ public class CheckAndRegister extends AppCompatActivity {
                 }
 
             }else{
-                Toast.makeText(CheckAndRegister.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Toast.makeText(CheckAndRegister.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
             }
         }
 

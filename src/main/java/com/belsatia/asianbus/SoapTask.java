@@ -75,7 +75,7 @@ abstract class SoapTask extends AsyncTask<Void, Void, String> {
         if (result != null) {
             done(result);
         } else {
-            Toast.makeText(pd.getContext(), "Server not reachable. Please try again.", Toast.LENGTH_LONG).show();
+            Toast.makeText(pd.getContext(), R.string.server_unreachable, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -140,7 +140,7 @@ public class UserProfile extends AppCompatActivity {
                 startActivity(intent);
                 finish();
             }else{
-                Toast.makeText(UserProfile.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Toast.makeText(UserProfile.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
             }
 
         }

@@ -161,7 +161,7 @@ public class ViewHistory extends AppCompatActivity {
                     showListView(ids,jds,froms,tos,tickets);
                 }
             }else{
-                Toast.makeText(ViewHistory.this,"Server not reachable. Please try again.",Toast.LENGTH_LONG).show();
+                Toast.makeText(ViewHistory.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
             }
 
         }

@@ -29,6 +29,14 @@ public class HistoryTest extends ScreenTest {
         return history;
     }
 
+    /** Opens the details of the history's row at that position, once its list has loaded. */
+    static ViewHistoryDetails details(ViewHistory history, int position) throws Exception {
+        history.listview.performItemClick(null, position, position);
+        ViewHistoryDetails details = next(ViewHistoryDetails.class);
+        await(() -> details.listview.getAdapter() != null);
+        return details;
+    }
+
     @Test
     public void historyListsTheBookingsAndOpensTheirSeats() throws Exception {
         signIn(CUSTOMER);
@@ -41,10 +49,8 @@ public class HistoryTest extends ScreenTest {
         assertEquals(today + "|Pune - Mumbai|Ticket -|", row(history.listview, 0));
         assertEquals(today + "|Mumbai - Goa|Ticket -|", row(history.listview, 1));
 
-        history.listview.performItemClick(null, 0, 0);
-        ViewHistoryDetails details = next(ViewHistoryDetails.class);
+        ViewHistoryDetails details = details(history, 0);
         assertEquals("1001", details.getIntent().getStringExtra("bookingId"));
-        await(() -> details.listview.getAdapter() != null);
         assertEquals(2, details.listview.getCount());
         assertEquals("Seat L1|Price 500|", row(details.listview, 0));
         assertEquals("Seat R1|Price 450|", row(details.listview, 1));
@@ -67,9 +73,7 @@ public class HistoryTest extends ScreenTest {
         assertEquals(today + "|Pune - Mumbai|Ticket TK-9|", row(history.listview, 0));
         assertEquals(today + "|Pune - Mumbai|Ticket |", row(history.listview, 1));
 
-        history.listview.performItemClick(null, 1, 1);
-        ViewHistoryDetails details = next(ViewHistoryDetails.class);
-        await(() -> details.listview.getAdapter() != null);
+        ViewHistoryDetails details = details(history, 1);
         assertEquals(1, details.listview.getCount());
         assertEquals("Seat R5|Price 450|", row(details.listview, 0));
     }
