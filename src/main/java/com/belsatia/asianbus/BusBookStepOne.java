@@ -24,8 +24,8 @@ public class BusBookStepOne extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_book_step_one);
-        spinner = (Spinner) findViewById(R.id.spinner);
-        btnProceed = (Button) findViewById(R.id.btnProceed);
+        spinner = findViewById(R.id.spinner);
+        btnProceed = findViewById(R.id.btnProceed);
         new SoapTask(this, "GetRoutes") {
             @Override
             void done(String result) {

@@ -252,10 +252,10 @@ public class BusBookStepThree extends AppCompatActivity {
 
                             View view = inflater.inflate(R.layout.dialoglyt, null, false);
 
-                            Button okbtn = (Button) view.findViewById(R.id.btnOk);
-                            final EditText name = (EditText) view.findViewById(R.id.name);
-                            final EditText mobilenumber = (EditText) view.findViewById(R.id.mobilenumber);
-                            final EditText ticketno = (EditText) view.findViewById(R.id.ticketno);
+                            Button okbtn = view.findViewById(R.id.btnOk);
+                            final EditText name = view.findViewById(R.id.name);
+                            final EditText mobilenumber = view.findViewById(R.id.mobilenumber);
+                            final EditText ticketno = view.findViewById(R.id.ticketno);
                             AlertDialog.Builder builder = new AlertDialog.Builder(BusBookStepThree.this);
                             builder.setCancelable(false);
                             builder.setView(view);

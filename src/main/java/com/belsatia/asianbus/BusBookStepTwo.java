@@ -83,8 +83,8 @@ public class BusBookStepTwo extends AppCompatActivity {
         host=getString(R.string.host);
         datesaver=getSharedPreferences("SelDate", Context.MODE_PRIVATE);
         sharedPreferences = getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
-        txtBkd = (TextView) findViewById(R.id.txtBkd);
-        txtPrc = (TextView) findViewById(R.id.txtPrc);
+        txtBkd = findViewById(R.id.txtBkd);
+        txtPrc = findViewById(R.id.txtPrc);
         Bundle extras = getIntent().getExtras();
         // Trip extras go to the SelDate preferences because the date picker restarts this activity
         // without extras. The values below are then read back from there, with "-" when none was
@@ -102,49 +102,49 @@ public class BusBookStepTwo extends AppCompatActivity {
         routefrom=datesaver.getString("routeFrom","-");
         routeto=datesaver.getString("routeTo","-");
 
-        btnProceed =(Button)findViewById(R.id.btnProceed);
-        btnl1 = (Button)findViewById(R.id.btnl1);
-        btnl2 = (Button)findViewById(R.id.btnl2);
-        btnl3 = (Button)findViewById(R.id.btnl3);
-        btnl4 = (Button)findViewById(R.id.btnl4);
-        btnl5 = (Button)findViewById(R.id.btnl5);
-        btnl6 = (Button)findViewById(R.id.btnl6);
-        btnl7 = (Button)findViewById(R.id.btnl7);
-        btnl8 = (Button)findViewById(R.id.btnl8);
-        btnl9 = (Button)findViewById(R.id.btnl9);
-        btnl10 = (Button)findViewById(R.id.btnl10);
-        btnl11 = (Button)findViewById(R.id.btnl11);
-        btnl12 = (Button)findViewById(R.id.btnl12);
-        btnl13 = (Button)findViewById(R.id.btnl13);
-        btnl14 = (Button)findViewById(R.id.btnl14);
-        btnl15 = (Button)findViewById(R.id.btnl15);
-        btnl16 = (Button)findViewById(R.id.btnl16);
-        btnl17 = (Button)findViewById(R.id.btnl17);
-        btnl18 = (Button)findViewById(R.id.btnl18);
-        btnl19 = (Button)findViewById(R.id.btnl19);
-        btnl20= (Button)findViewById(R.id.btnl20);
-        btnM= (Button)findViewById(R.id.btnM);
-        btnr1 = (Button)findViewById(R.id.btnr1);
-        btnr2 = (Button)findViewById(R.id.btnr2);
-        btnr3 = (Button)findViewById(R.id.btnr3);
-        btnr4 = (Button)findViewById(R.id.btnr4);
-        btnr5 = (Button)findViewById(R.id.btnr5);
-        btnr6 = (Button)findViewById(R.id.btnr6);
-        btnr7 = (Button)findViewById(R.id.btnr7);
-        btnr8 = (Button)findViewById(R.id.btnr8);
-        btnr9 = (Button)findViewById(R.id.btnr9);
-        btnr10 = (Button)findViewById(R.id.btnr10);
-        btnr11 = (Button)findViewById(R.id.btnr11);
-        btnr12 = (Button)findViewById(R.id.btnr12);
-        btnr13 = (Button)findViewById(R.id.btnr13);
-        btnr14 = (Button)findViewById(R.id.btnr14);
-        btnr15 = (Button)findViewById(R.id.btnr15);
-        btnr16 = (Button)findViewById(R.id.btnr16);
-        btnr17 = (Button)findViewById(R.id.btnr17);
-        btnr18 = (Button)findViewById(R.id.btnr18);
-        btnr19 = (Button)findViewById(R.id.btnr19);
-        btnr20= (Button)findViewById(R.id.btnr20);
-        header = (LinearLayout) findViewById(R.id.header);
+        btnProceed =findViewById(R.id.btnProceed);
+        btnl1 = findViewById(R.id.btnl1);
+        btnl2 = findViewById(R.id.btnl2);
+        btnl3 = findViewById(R.id.btnl3);
+        btnl4 = findViewById(R.id.btnl4);
+        btnl5 = findViewById(R.id.btnl5);
+        btnl6 = findViewById(R.id.btnl6);
+        btnl7 = findViewById(R.id.btnl7);
+        btnl8 = findViewById(R.id.btnl8);
+        btnl9 = findViewById(R.id.btnl9);
+        btnl10 = findViewById(R.id.btnl10);
+        btnl11 = findViewById(R.id.btnl11);
+        btnl12 = findViewById(R.id.btnl12);
+        btnl13 = findViewById(R.id.btnl13);
+        btnl14 = findViewById(R.id.btnl14);
+        btnl15 = findViewById(R.id.btnl15);
+        btnl16 = findViewById(R.id.btnl16);
+        btnl17 = findViewById(R.id.btnl17);
+        btnl18 = findViewById(R.id.btnl18);
+        btnl19 = findViewById(R.id.btnl19);
+        btnl20= findViewById(R.id.btnl20);
+        btnM= findViewById(R.id.btnM);
+        btnr1 = findViewById(R.id.btnr1);
+        btnr2 = findViewById(R.id.btnr2);
+        btnr3 = findViewById(R.id.btnr3);
+        btnr4 = findViewById(R.id.btnr4);
+        btnr5 = findViewById(R.id.btnr5);
+        btnr6 = findViewById(R.id.btnr6);
+        btnr7 = findViewById(R.id.btnr7);
+        btnr8 = findViewById(R.id.btnr8);
+        btnr9 = findViewById(R.id.btnr9);
+        btnr10 = findViewById(R.id.btnr10);
+        btnr11 = findViewById(R.id.btnr11);
+        btnr12 = findViewById(R.id.btnr12);
+        btnr13 = findViewById(R.id.btnr13);
+        btnr14 = findViewById(R.id.btnr14);
+        btnr15 = findViewById(R.id.btnr15);
+        btnr16 = findViewById(R.id.btnr16);
+        btnr17 = findViewById(R.id.btnr17);
+        btnr18 = findViewById(R.id.btnr18);
+        btnr19 = findViewById(R.id.btnr19);
+        btnr20= findViewById(R.id.btnr20);
+        header = findViewById(R.id.header);
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,7 +153,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                 finish();
             }
         });
-        btnShowCal = (TextView)findViewById(R.id.btnShowCal);
+        btnShowCal = findViewById(R.id.btnShowCal);
         // SelcDt holds the display form (dd-MMM-yyyy). ActDt holds the yyyy-MM-dd form sent to the
         // service as journeyDate.
         String sdt=datesaver.getString("SelcDt", "-");

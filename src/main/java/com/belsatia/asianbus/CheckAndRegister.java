@@ -40,9 +40,9 @@ public class CheckAndRegister extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_check_and_register);
         host = getString(R.string.host);
-        mobnumber = (EditText) findViewById(R.id.mobnumber);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
-        btnVerify = (Button) findViewById(R.id.btnVerify);
+        mobnumber = findViewById(R.id.mobnumber);
+        btnRegister = findViewById(R.id.btnRegister);
+        btnVerify = findViewById(R.id.btnVerify);
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

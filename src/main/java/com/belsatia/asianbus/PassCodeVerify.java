@@ -16,8 +16,8 @@ public class PassCodeVerify extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pass_code_verify);
-        passcode = (EditText) findViewById(R.id.passcode);
-        btnVerify = (Button) findViewById(R.id.btnVerify);
+        passcode = findViewById(R.id.passcode);
+        btnVerify = findViewById(R.id.btnVerify);
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

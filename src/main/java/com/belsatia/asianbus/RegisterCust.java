@@ -18,10 +18,10 @@ public class RegisterCust extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register_cust);
-        name = (EditText) findViewById(R.id.name);
-        mobilenumber = (EditText) findViewById(R.id.mobilenumber);
-        city = (EditText) findViewById(R.id.city);
-        btnRegister = (Button) findViewById(R.id.btnRegister);
+        name = findViewById(R.id.name);
+        mobilenumber = findViewById(R.id.mobilenumber);
+        city = findViewById(R.id.city);
+        btnRegister = findViewById(R.id.btnRegister);
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

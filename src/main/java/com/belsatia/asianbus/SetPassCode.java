@@ -16,8 +16,8 @@ public class SetPassCode extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_pass_code);
-        passcode = (EditText) findViewById(R.id.passcode);
-        btnSave = (Button) findViewById(R.id.btnSave);
+        passcode = findViewById(R.id.passcode);
+        btnSave = findViewById(R.id.btnSave);
         btnSave.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -14,7 +14,7 @@ public class ShowWalletInfo extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_wallet_info);
-        balance = (TextView) findViewById(R.id.balance);
+        balance = findViewById(R.id.balance);
         String id = getSharedPreferences("UserDetails", 0).getString("id", "-");
         new SoapTask(this, "GetWalletBalance", "userId", id) {
             @Override

@@ -44,9 +44,9 @@ public class UserProfile extends AppCompatActivity {
 
         sharedPreferences=getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
 
-        name=(TextView) findViewById(R.id.name);
-        mobilenumber=(TextView) findViewById(R.id.mobilenumber);
-        city=(TextView) findViewById(R.id.city);
+        name=findViewById(R.id.name);
+        mobilenumber=findViewById(R.id.mobilenumber);
+        city=findViewById(R.id.city);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null)
@@ -71,7 +71,7 @@ public class UserProfile extends AppCompatActivity {
         name.setText(cname);
         mobilenumber.setText(cmob);
         city.setText(ccity);
-        btnVerify=(Button) findViewById(R.id.btnVerify);
+        btnVerify=findViewById(R.id.btnVerify);
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,9 +19,9 @@ public class VerifyOtp extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_otp);
 
-        recvotp=(EditText) findViewById(R.id.recvotp);
-        btnBack=(Button) findViewById(R.id.btnBack);
-        btnVerify=(Button) findViewById(R.id.btnVerify);
+        recvotp=findViewById(R.id.recvotp);
+        btnBack=findViewById(R.id.btnBack);
+        btnVerify=findViewById(R.id.btnVerify);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {

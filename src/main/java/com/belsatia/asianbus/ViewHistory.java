@@ -49,12 +49,12 @@ public class ViewHistory extends AppCompatActivity {
         host=getString(R.string.host);
 
         sharedPreferences=getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
-        listview=(ListView) findViewById(R.id.listview);
+        listview=findViewById(R.id.listview);
 
         GetBookingHistory hoftsk=new GetBookingHistory();
         hoftsk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
-        header=(LinearLayout) findViewById(R.id.header);
+        header=findViewById(R.id.header);
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

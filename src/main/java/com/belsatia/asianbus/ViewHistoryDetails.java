@@ -22,7 +22,7 @@ public class ViewHistoryDetails extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_view_history_details);
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         new SoapTask(this, "GetBookingDetails", "bookingId", getIntent().getStringExtra("bookingId")) {
             @Override
             void done(String result) {
