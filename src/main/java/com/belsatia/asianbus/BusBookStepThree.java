@@ -85,8 +85,8 @@ public class BusBookStepThree extends AppCompatActivity {
                 builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent ab=new Intent(BusBookStepThree.this,ShowWalletInfo.class);
-                        startActivity(ab);
+                        Intent intent=new Intent(BusBookStepThree.this,ShowWalletInfo.class);
+                        startActivity(intent);
                         finish();
                     }
                 });
@@ -232,8 +232,8 @@ public class BusBookStepThree extends AppCompatActivity {
                         builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent ab=new Intent(BusBookStepThree.this,BusBookStepOne.class);
-                                startActivity(ab);
+                                Intent intent=new Intent(BusBookStepThree.this,BusBookStepOne.class);
+                                startActivity(intent);
                                 finish();
                             }
                         });
@@ -284,8 +284,8 @@ public class BusBookStepThree extends AppCompatActivity {
                 }
             }else{
                 Toast.makeText(BusBookStepThree.this,R.string.server_unreachable,Toast.LENGTH_LONG).show();
-                Intent ab=new Intent(BusBookStepThree.this,BusBookStepOne.class);
-                startActivity(ab);
+                Intent intent=new Intent(BusBookStepThree.this,BusBookStepOne.class);
+                startActivity(intent);
                 finish();
             }
         }
@@ -307,7 +307,7 @@ public class BusBookStepThree extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String bookTicket=null;
+            String response=null;
 
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/","UpdateBooking");
@@ -329,13 +329,13 @@ public class BusBookStepThree extends AppCompatActivity {
                 ht.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 
                 ht.call("http://tempuri.org/UpdateBooking", envelope);
-                bookTicket = ht.responseDump;
+                response = ht.responseDump;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return bookTicket;
+            return response;
         }
 
 
@@ -366,8 +366,8 @@ public class BusBookStepThree extends AppCompatActivity {
                 Toast.makeText(BusBookStepThree.this,"Booking details not saved",Toast.LENGTH_LONG).show();
             }
 
-            Intent k=new Intent(BusBookStepThree.this,MainMenu.class);
-            startActivity(k);
+            Intent intent=new Intent(BusBookStepThree.this,MainMenu.class);
+            startActivity(intent);
             finish();
         }
 
@@ -388,7 +388,7 @@ public class BusBookStepThree extends AppCompatActivity {
 
         @Override
         protected String doInBackground(Void... params) {
-            String bookTicket=null;
+            String response=null;
 
             try {
                 SoapObject request = new SoapObject("http://tempuri.org/","CancelBooking");
@@ -405,13 +405,13 @@ public class BusBookStepThree extends AppCompatActivity {
                 ht.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
 
                 ht.call("http://tempuri.org/CancelBooking", envelope);
-                bookTicket = ht.responseDump;
+                response = ht.responseDump;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
-            return bookTicket;
+            return response;
         }
 
 

@@ -91,12 +91,12 @@ public class BusBookStepTwo extends AppCompatActivity {
         // ever stored.
         if(extras != null)
         {
-            SharedPreferences.Editor nameed=datesaver.edit();
-            nameed.putString("busNo", extras.getString("busNo"));
-            nameed.putString("routeFrom", extras.getString("routeFrom"));
-            nameed.putString("routeTo", extras.getString("routeTo"));
+            SharedPreferences.Editor editor=datesaver.edit();
+            editor.putString("busNo", extras.getString("busNo"));
+            editor.putString("routeFrom", extras.getString("routeFrom"));
+            editor.putString("routeTo", extras.getString("routeTo"));
             // commit() is synchronous, so the reads just below see the new values.
-            nameed.commit();
+            editor.commit();
         }
         busNo=datesaver.getString("busNo","-");
         routefrom=datesaver.getString("routeFrom","-");
@@ -148,8 +148,8 @@ public class BusBookStepTwo extends AppCompatActivity {
         header.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentm = new Intent(BusBookStepTwo.this, MainMenu.class);
-                startActivity(intentm);
+                Intent intent = new Intent(BusBookStepTwo.this, MainMenu.class);
+                startActivity(intent);
                 finish();
             }
         });
@@ -186,10 +186,10 @@ public class BusBookStepTwo extends AppCompatActivity {
                     public void onDateSet(DatePicker dp, int y, int month, int dat) {
                         String dtsel=formatDate(y, month, dat);
                         String dtsel2=formatDate2(y, month, dat);
-                        SharedPreferences.Editor nameed=datesaver.edit();
-                        nameed.putString("SelcDt", dtsel);
-                        nameed.putString("ActDt", dtsel2);
-                        nameed.commit();
+                        SharedPreferences.Editor editor=datesaver.edit();
+                        editor.putString("SelcDt", dtsel);
+                        editor.putString("ActDt", dtsel2);
+                        editor.commit();
                         btnShowCal.setText(dtsel);
                         // The activity restarts instead of refreshing in place, so onCreate
                         // re-reads the new ActDt and GetSeatDetails runs again for that date.
@@ -244,25 +244,24 @@ public class BusBookStepTwo extends AppCompatActivity {
             String xml = null;
             try{
                 String METHOD_NAME = "GetSeatDetails";
-                String WebService_URL2 = host;
-                SoapObject request2 = new SoapObject("http://tempuri.org/", METHOD_NAME);
-                request2.addProperty("userId",sharedPreferences.getString("id", "-").trim());
-                request2.addProperty("journeyDate",datesaver.getString("ActDt", "-").trim());
-                request2.addProperty("busNo",busNo.trim());
+                SoapObject request = new SoapObject("http://tempuri.org/", METHOD_NAME);
+                request.addProperty("userId",sharedPreferences.getString("id", "-").trim());
+                request.addProperty("journeyDate",datesaver.getString("ActDt", "-").trim());
+                request.addProperty("busNo",busNo.trim());
                 System.out.println("DEND:"+sharedPreferences.getString("id", "-")+"[]"+datesaver.getString("ActDt", "-")+"[]"+busNo);
-                SoapSerializationEnvelope envelope2 = new SoapSerializationEnvelope(SoapEnvelope.VER10);
+                SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER10);
                 // dotNet makes ksoap2 build a .NET-style envelope. The namespace and the
                 // SOAPAction at the call must match the service.
-                envelope2.dotNet = true;
-                envelope2.implicitTypes = true;
-                envelope2.setOutputSoapObject(request2);
-                HttpTransportSE httpTransport2 = new HttpTransportSE(WebService_URL2);
-                httpTransport2.debug = true;
-                httpTransport2.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
-                httpTransport2.call("http://tempuri.org/GetSeatDetails", envelope2);
+                envelope.dotNet = true;
+                envelope.implicitTypes = true;
+                envelope.setOutputSoapObject(request);
+                HttpTransportSE httpTransport = new HttpTransportSE(host);
+                httpTransport.debug = true;
+                httpTransport.setXmlVersionTag("<?xml version=\"1.0\" encoding=\"utf-8\"?>");
+                httpTransport.call("http://tempuri.org/GetSeatDetails", envelope);
                 // responseDump holds the raw response text. ksoap2 fills it only because debug is
                 // true.
-                xml = httpTransport2.responseDump;
+                xml = httpTransport.responseDump;
             }
             catch (Exception ex){}
             return xml;

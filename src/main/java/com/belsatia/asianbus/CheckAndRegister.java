@@ -46,8 +46,8 @@ public class CheckAndRegister extends AppCompatActivity {
         btnRegister.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent abc=new Intent(CheckAndRegister.this,RegisterCust.class);
-                startActivity(abc);
+                Intent intent=new Intent(CheckAndRegister.this,RegisterCust.class);
+                startActivity(intent);
                 finish();
             }
         });

@@ -31,12 +31,12 @@ SharedPreferences sharedPreferences,datesaver;
                 }finally{
                     if(pc.equals("-")){
                         finish();
-                        Intent gba =new Intent(MainActivity.this,CheckAndRegister.class);
-                        startActivity(gba);
+                        Intent intent =new Intent(MainActivity.this,CheckAndRegister.class);
+                        startActivity(intent);
                     }else{
                         finish();
-                        Intent gba =new Intent(MainActivity.this,PassCodeVerify.class);
-                        startActivity(gba);
+                        Intent intent =new Intent(MainActivity.this,PassCodeVerify.class);
+                        startActivity(intent);
                     }
                 }
             }

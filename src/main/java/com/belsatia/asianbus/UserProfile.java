@@ -75,8 +75,8 @@ public class UserProfile extends AppCompatActivity {
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                VerifyOTP hoftsk=new VerifyOTP();
-                hoftsk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                VerifyOTP verifyOTP=new VerifyOTP();
+                verifyOTP.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             }
         });
     }

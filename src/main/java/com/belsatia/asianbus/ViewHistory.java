@@ -51,8 +51,8 @@ public class ViewHistory extends AppCompatActivity {
         sharedPreferences=getSharedPreferences("UserDetails", Context.MODE_PRIVATE);
         listview=findViewById(R.id.listview);
 
-        GetBookingHistory hoftsk=new GetBookingHistory();
-        hoftsk.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        GetBookingHistory getBookingHistory=new GetBookingHistory();
+        getBookingHistory.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
         header=findViewById(R.id.header);
         header.setOnClickListener(new View.OnClickListener() {
