@@ -45,8 +45,8 @@ public class BusBookStepThree extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bus_book_step_three);
         host = getString(R.string.host);
-        sharedPreferences = getSharedPreferences("UserDetails",0);
-        bkngids = getSharedPreferences("BkngId",0);
+        sharedPreferences = getSharedPreferences("UserDetails",Context.MODE_PRIVATE);
+        bkngids = getSharedPreferences("BkngId",Context.MODE_PRIVATE);
 
         Bundle extras=getIntent().getExtras();
         if(extras!=null){

@@ -215,7 +215,7 @@ public class BusBookStepTwo extends AppCompatActivity {
                 else{
                     // The thread-pool executor lets this task run alongside other AsyncTasks
                     // instead of queuing behind them on the default serial executor.
-                    new GetWalletBalanceWithSOAP().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                    new GetWalletBalanceWithSOAP().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package com.belsatia.asianbus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -12,8 +13,8 @@ SharedPreferences sharedPreferences,datesaver;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        sharedPreferences = getSharedPreferences("PassCodeDet",0);
-        datesaver = getSharedPreferences("SelDate",0);
+        sharedPreferences = getSharedPreferences("PassCodeDet",Context.MODE_PRIVATE);
+        datesaver = getSharedPreferences("SelDate",Context.MODE_PRIVATE);
         datesaver.edit().clear().commit();
         final String pc = sharedPreferences.getString("passcode","-");
 
@@ -24,7 +25,7 @@ SharedPreferences sharedPreferences,datesaver;
                     while(logoTimer < 2000){
                         sleep(100);
                         logoTimer = logoTimer +100;
-                    };
+                    }
 
                 } catch (Exception e) {
                     // an interrupted splash still navigates once, in the finally block

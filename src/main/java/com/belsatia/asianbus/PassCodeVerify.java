@@ -1,5 +1,6 @@
 package com.belsatia.asianbus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -21,7 +22,7 @@ public class PassCodeVerify extends AppCompatActivity {
         btnVerify.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String pc = getSharedPreferences("PassCodeDet", 0).getString("passcode", "-");
+                String pc = getSharedPreferences("PassCodeDet", Context.MODE_PRIVATE).getString("passcode", "-");
                 if (passcode.getText().toString().equals(pc)) {
                     startActivity(new Intent(PassCodeVerify.this, MainMenu.class));
                     finish();

@@ -1,5 +1,6 @@
 package com.belsatia.asianbus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -26,7 +27,7 @@ public class SetPassCode extends AppCompatActivity {
                     Toast.makeText(SetPassCode.this, "Enter a passcode.", Toast.LENGTH_LONG).show();
                 } else {
                     // MainActivity reads it back from here to choose PassCodeVerify.
-                    getSharedPreferences("PassCodeDet", 0).edit().putString("passcode", pc).commit();
+                    getSharedPreferences("PassCodeDet", Context.MODE_PRIVATE).edit().putString("passcode", pc).commit();
                     startActivity(new Intent(SetPassCode.this, MainMenu.class));
                     finish();
                 }

@@ -1,5 +1,6 @@
 package com.belsatia.asianbus;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -15,7 +16,7 @@ public class ShowWalletInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_show_wallet_info);
         balance = findViewById(R.id.balance);
-        String id = getSharedPreferences("UserDetails", 0).getString("id", "-");
+        String id = getSharedPreferences("UserDetails", Context.MODE_PRIVATE).getString("id", "-");
         new SoapTask(this, "GetWalletBalance", "userId", id) {
             @Override
             void done(String result) {
